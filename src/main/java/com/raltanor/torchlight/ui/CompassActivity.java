@@ -93,11 +93,12 @@ public class CompassActivity extends AppCompatActivity implements View.OnClickLi
                     return;
                 }
                 // keep the rotation on the shorter arc across the 0/360 boundary
-                if (degree - predegree > 180) {
+                while (degree - predegree > 180) {
                     // For example, predegree -350 and degree -10 differ by 340, so degree becomes
                     // -370 and the dial turns 20 degrees instead of 340.
                     degree -= 360;
-                } else if (degree - predegree < -180) {
+                }
+                while (degree - predegree < -180) {
                     predegree -= 360;
                 }
                 // Pivot at the image centre, half its width and height, so the dial spins in
