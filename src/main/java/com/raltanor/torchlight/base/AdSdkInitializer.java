@@ -10,8 +10,6 @@ public class AdSdkInitializer {
      * before they load.
      */
     public static void initAds(Activity activity) {
-        if (!MoPub.isSdkInitialized()) {
-            MoPub.initializeSdk(activity, AppConfig.mopubInterstitialId);
-        }
+        MoPub.initializeSdk(activity, AppConfig.mopubInterstitialId);
     }
 }
