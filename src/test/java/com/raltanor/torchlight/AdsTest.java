@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -104,10 +105,11 @@ public class AdsTest {
     public void anyOfFourFlagsHidesAds() {
         prefs.setFirebaseRemoveAds(false);
         assertTrue(AppConfig.shouldShowAds(main.get()));
+        SharedPreferences stored = main.get().getSharedPreferences("user_pref", Context.MODE_PRIVATE);
         for (String flag : new String[] {"isPremiumUser", "isRemoveAdsForever", "isRemoveAdsTemporary", "isFirebaseRemoveAds"}) {
-            main.get().getSharedPreferences("user_pref", Context.MODE_PRIVATE).edit().putBoolean(flag, true).commit();
+            stored.edit().putBoolean(flag, true).commit();
             assertFalse(flag, AppConfig.shouldShowAds(main.get()));
-            main.get().getSharedPreferences("user_pref", Context.MODE_PRIVATE).edit().putBoolean(flag, false).commit();
+            stored.edit().putBoolean(flag, false).commit();
         }
     }
 

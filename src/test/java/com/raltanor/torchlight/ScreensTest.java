@@ -21,13 +21,11 @@ import com.raltanor.torchlight.ui.AboutActivity;
 import com.raltanor.torchlight.ui.CompassActivity;
 import com.raltanor.torchlight.ui.CompassTipDialog;
 import com.raltanor.torchlight.ui.HelpActivity;
-import com.raltanor.torchlight.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -68,8 +66,7 @@ public class ScreensTest {
 
     @Test
     public void compassTurnsDialOnShorterArcAndTipAndCloseWork() throws Exception {
-        ActivityController<? extends Activity> controller = Start.start(click(R.id.compass_btn));
-        Activity compass = controller.get();
+        Activity compass = Start.start(click(R.id.compass_btn)).get();
         ShadowSensorManager sensors = shadowOf((SensorManager) compass.getSystemService(Activity.SENSOR_SERVICE));
         assertEquals("Compass", ((TextView) compass.findViewById(R.id.toolbar_title)).getText().toString());
 
