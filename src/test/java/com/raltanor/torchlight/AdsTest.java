@@ -87,8 +87,15 @@ public class AdsTest {
             assertTrue(dialog.watchVideoButton.isClickable());
             assertFalse(prefs.isRemoveAdsTemporary());
 
-            // a load that ends after the tap shows the video at once
+            // a load that ends after the tap, with an ad that then fails to show, restores the button
             AppConfig.mopubRewardedId = rewardedId;
+            dialog.watchVideoButton.performClick();
+            AppConfig.mopubRewardedId = "other";
+            idle();
+            assertEquals("Remove ads for 24 hours", dialog.unlockText.getText().toString());
+            assertTrue(dialog.watchVideoButton.isClickable());
+
+            // the next tap loads afresh and shows the video at once
             dialog.watchVideoButton.performClick();
             idle();
             assertTrue(prefs.isRemoveAdsTemporary());
@@ -133,6 +140,9 @@ public class AdsTest {
         assertFalse(remoteSwitch("gp", "120,1", true));
         assertFalse(remoteSwitch("gp", null, false));
         assertTrue(remoteSwitch("gp", null, true));
+        // a fetched value without "<number>,<flag>" removes no ads
+        assertFalse(remoteSwitch("gp", "", true));
+        assertFalse(remoteSwitch("gp", "v120,0", true));
         shadowOf(main.get().getPackageManager()).getInternalMutablePackageInfo(main.get().getPackageName()).versionCode = 110;
         assertFalse(remoteSwitch("gp", "120,0", true));
     }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -83,6 +84,17 @@ public class LaunchTest {
         assertTrue(shown("MoPubInterstitial"));
         // the timed exit then finds the interstitial shown and opens nothing more
         assertNull(after(splash, 7_000));
+    }
+
+    @Test
+    public void backOnSplashOpensNothingLater() throws Exception {
+        prefs.setFirstUserApp(false);
+        ActivityController<? extends Activity> splash = Start.start(Start.launcherIntent());
+        assertNull(after(splash.get(), 1_000));
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        assertNull(after(splash.get(), 7_000));
+        assertFalse(shown("MoPubInterstitial"));
     }
 
     @Test

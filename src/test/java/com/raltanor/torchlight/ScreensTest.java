@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -66,7 +67,8 @@ public class ScreensTest {
 
     @Test
     public void compassTurnsDialOnShorterArcAndTipAndCloseWork() throws Exception {
-        Activity compass = Start.start(click(R.id.compass_btn)).get();
+        ActivityController<? extends Activity> controller = Start.start(click(R.id.compass_btn));
+        Activity compass = controller.get();
         ShadowSensorManager sensors = shadowOf((SensorManager) compass.getSystemService(Activity.SENSOR_SERVICE));
         assertEquals("Compass", ((TextView) compass.findViewById(R.id.toolbar_title)).getText().toString());
 
@@ -80,6 +82,12 @@ public class ScreensTest {
         float from = ReflectionHelpers.getField(dial, "mFromDegrees");
         float to = ReflectionHelpers.getField(dial, "mToDegrees");
         assertEquals(-90f, to - from, 0.01f);
+
+        // readings stop while the screen is paused and start again when it resumes
+        controller.pause();
+        assertTrue(sensors.getListeners().isEmpty());
+        controller.resume();
+        assertEquals(1, sensors.getListeners().size());
 
         compass.findViewById(R.id.id_warning_image).performClick();
         Dialog tip = ShadowDialog.getLatestDialog();

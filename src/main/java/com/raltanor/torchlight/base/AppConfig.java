@@ -86,11 +86,11 @@ public class AppConfig {
                                 String flag = firebaseConfig.f("ad_version_switch");
 
                                 String[] split = flag.split(",");
-                                Log.d("firebaseRemote", split[0] + split[1] + versionCode);
+                                Log.d("firebaseRemote", flag + versionCode);
 
                                 // For example, "120,0" with versionCode 125 removes ads, while
-                                // "120,1", or "120,0" with versionCode 110, keeps them.
-                                if(versionCode >= Integer.valueOf(split[0]) && split[1].equals("0")){
+                                // "120,1", "120,0" with versionCode 110, or a value of another form keeps them.
+                                if(split.length > 1 && split[0].matches("\\d+") && versionCode >= Integer.valueOf(split[0]) && split[1].equals("0")){
                                     Log.d("firebaseRemote", "firebase = 0");
                                     UserPrefs.getInstance(activity).setFirebaseRemoveAds(true);
 

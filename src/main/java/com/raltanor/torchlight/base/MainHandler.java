@@ -15,6 +15,11 @@ public class MainHandler {
         handler.postDelayed(runnable, delay);
     }
 
+    public static void cancel(Runnable runnable){
+        ensureHandler();
+        handler.removeCallbacks(runnable);
+    }
+
     private static void ensureHandler(){
         if (handler == null){
             handler = new Handler(Looper.getMainLooper());

@@ -35,7 +35,7 @@ public class RewardAdDialog extends Dialog {
 
     /**
      * Set on a tap, so a load that finishes after the tap shows the ad at once. isAdLoaded is set
-     * only by the load callbacks.
+     * by the load callbacks and cleared once the ad is closed or fails to show.
      */
     public boolean rewardEarnRequested;
     public boolean isAdLoaded;
@@ -76,7 +76,8 @@ public class RewardAdDialog extends Dialog {
                     MoPubRewardedAds.showRewardedAd(AppConfig.mopubRewardedId);
                 }else {
                     // The button stays unclickable while loading so taps can't start parallel
-                    // loads. The failure callback restores the label and clickability.
+                    // loads. The load failure, show error and close callbacks restore the label and
+                    // clickability.
                     unlockText.setText("Loading...");
                     watchVideoButton.setClickable(false);
                     loadRewardedAd();
@@ -123,7 +124,7 @@ public class RewardAdDialog extends Dialog {
 
             @Override
             public void onRewardedAdShowError(String adUnitId, MoPubErrorCode errorCode) {
-
+                onRewardedAdClosed(adUnitId);
             }
 
             @Override
@@ -133,7 +134,11 @@ public class RewardAdDialog extends Dialog {
 
             @Override
             public void onRewardedAdClosed(String adUnitId) {
-
+                // A shown ad is used up, so the next tap loads a new one.
+                isAdLoaded = false;
+                rewardEarnRequested = false;
+                unlockText.setText(R.string.removeAd);
+                watchVideoButton.setClickable(true);
             }
 
             @Override

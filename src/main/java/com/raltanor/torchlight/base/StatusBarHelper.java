@@ -4,7 +4,7 @@ import android.app.Activity;
 
 public class StatusBarHelper {
     /**
-     * A dialog built directly has no owner activity yet; then there is no status bar to colour.
+     * Without an activity, as for a dialog built on another context, there is no status bar to colour.
      */
     public static void setStatusBarColor(Activity activity, int colorRes) {
         if (activity != null) {

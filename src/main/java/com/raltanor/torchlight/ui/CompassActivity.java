@@ -133,11 +133,17 @@ public class CompassActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        // The listener is registered on every resume, so readings start again when the screen
-        // returns to the foreground.
+        // The listener is registered on every resume and unregistered on every pause, so readings
+        // run only while the screen is in the foreground.
         Sensor s = mManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         mManager.registerListener(mSensorListener, s, SensorManager.SENSOR_DELAY_NORMAL);
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mManager.unregisterListener(mSensorListener);
     }
 
     private void loadAdmobAd() {

@@ -31,6 +31,8 @@ public class SplashActivity extends Activity {
 	private boolean interstitialShown;
 	private InterstitialAdLoader fallbackAd;
 	private long adRequestTime = 0;
+	private Runnable adRequest;
+	private Runnable timedExit;
 
 	//check installer
 	private void checkInstaller() {
@@ -136,7 +138,7 @@ public class SplashActivity extends Activity {
 			splashDelay = 7_000;
 			// The request runs 1.2 s after creation. If MoPub is still uninitialised by then, the
 			// fallback loader is used instead.
-			MainHandler.runDelayed(new Runnable() {
+			MainHandler.runDelayed(adRequest = new Runnable() {
 				@Override
 				public void run() {
 					if (MoPub.isSdkInitialized()) {
@@ -150,7 +152,7 @@ public class SplashActivity extends Activity {
 		}
 
 		// Leave the splash screen after the delay unless the interstitial was already shown
-		MainHandler.runDelayed(new Runnable() {
+		MainHandler.runDelayed(timedExit = new Runnable() {
 			@Override
 			public void run() {
 				// Only a shown MoPub interstitial sets this flag, so the fallback ad does not stop
@@ -160,5 +162,16 @@ public class SplashActivity extends Activity {
 				}
 			}
 		}, splashDelay);
+	}
+
+	// Leaving the splash early, by back, cancels what is still to come, so nothing opens later.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MainHandler.cancel(adRequest);
+		MainHandler.cancel(timedExit);
+		if (interstitial != null) {
+			interstitial.setInterstitialAdListener(null);
+		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.raltanor.torchlight.base.ads;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Window;
@@ -28,6 +29,9 @@ public class BaseOpenAdDialog extends Dialog {
         // FLAG_FULLSCREEN hides the status bar while this dialog is shown.
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
         StatusBarHelper.setStatusBarColor(getOwnerActivity(), R.color.dark_black);
     }
 }
