@@ -1,4 +1,4 @@
-// Stand-in for Firebase Analytics, which no registry here serves: it logs each user property.
+// Stand-in for Firebase Analytics: it logs each user property.
 package com.google.firebase.analytics;
 
 import android.content.Context;

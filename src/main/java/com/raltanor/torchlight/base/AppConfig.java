@@ -6,8 +6,10 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.google.firebase.remoteconfig.i_2;
-import com.google.firebase.remoteconfig.n;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 /**
  * Holds ad and vendor identifiers plus the rules that decide whether ads are shown. Ad state lives
@@ -62,28 +64,28 @@ public class AppConfig {
                 UserPrefs.getInstance(activity).getUserFrom().equals(storeSamsung)) {
             UserPrefs.getInstance(activity).setFirebaseRemoveAds(false);
         }else {
-            final i_2 firebaseConfig = i_2.d();
+            final FirebaseRemoteConfig firebaseConfig = FirebaseRemoteConfig.getInstance();
 
-            n.b configBuilder = new n.b();
+            FirebaseRemoteConfigSettings.Builder configBuilder = new FirebaseRemoteConfigSettings.Builder();
 
-            configBuilder.d(3600);
-            firebaseConfig.q(configBuilder.c());
+            configBuilder.setMinimumFetchIntervalInSeconds(3600);
+            firebaseConfig.setConfigSettingsAsync(configBuilder.build());
 
             Log.d("firebaseRemote", "t1" + System.currentTimeMillis());
-            firebaseConfig.c()
-                    .b(activity, new e.c.b.b.f.c<Boolean>() {
+            firebaseConfig.fetchAndActivate()
+                    .addOnCompleteListener(activity, new OnCompleteListener<Boolean>() {
                         @Override
-                        public void a(@NonNull e.c.b.b.f.h_2<Boolean> task) {
+                        public void onComplete(@NonNull Task<Boolean> task) {
                             // On failure the stored flag is left as it was: the last successful
                             // result, or the default true.
-                            if (task.q()) {
+                            if (task.isSuccessful()) {
                                 Log.d("firebaseRemote", "t2" + System.currentTimeMillis());
-                                boolean updated = task.m();
+                                boolean updated = task.getResult();
                                 Log.d("firebaseRemote", "Config params updated: " + updated);
 
                                 int versionCode = AppUtils.getVersionCode(activity);
                                 // "ad_version_switch" holds "<minVersionCode>,<flag>"; flag "0" removes ads from that version on
-                                String flag = firebaseConfig.f("ad_version_switch");
+                                String flag = firebaseConfig.getString("ad_version_switch");
 
                                 String[] split = flag.split(",");
                                 Log.d("firebaseRemote", flag + versionCode);
