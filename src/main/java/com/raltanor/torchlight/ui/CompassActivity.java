@@ -36,7 +36,7 @@ public class CompassActivity extends AppCompatActivity implements View.OnClickLi
     private RelativeLayout mRoot;
     private ImageView mClose;
     private TextView mTitle;
-    private ImageView mCompressDir;
+    private ImageView mCompassDir;
     private float degree;
     private float predegree = -100;
     private SensorManager mManager;
@@ -68,7 +68,7 @@ public class CompassActivity extends AppCompatActivity implements View.OnClickLi
         mRoot.setOnClickListener(this);
         mClose = findViewById(R.id.toolbar_menu_done);
         mClose.setOnClickListener(this);
-        mCompressDir = findViewById(R.id.id_compress_dir);
+        mCompassDir = findViewById(R.id.id_compress_dir);
         mTitle = findViewById(R.id.toolbar_title);
         mTitle.setText(getResources().getString(R.string.compass));
         mWarning = findViewById(R.id.id_warning_image);
@@ -104,13 +104,13 @@ public class CompassActivity extends AppCompatActivity implements View.OnClickLi
                 // Pivot at the image centre, half its width and height, so the dial spins in
                 // place.
                 RotateAnimation ra = new RotateAnimation(predegree,
-                        degree, Animation.RELATIVE_TO_SELF, (float) 0.5,
-                        Animation.RELATIVE_TO_SELF, (float) 0.5);
+                        degree, Animation.RELATIVE_TO_SELF, 0.5f,
+                        Animation.RELATIVE_TO_SELF, 0.5f);
                 ra.setDuration(200);
                 // Keeps the final angle after the 200 ms animation, so the dial does not snap back
                 // to zero between readings.
                 ra.setFillAfter(true);
-                mCompressDir.startAnimation(ra);
+                mCompassDir.startAnimation(ra);
                 // The next reading animates from here, including any 360 shift applied above.
                 predegree = degree;
             } catch (Exception e) {
