@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -55,7 +54,6 @@ public class RewardAdDialog extends Dialog {
         setContentView(R.layout.dialog_reward_ad);
         watchVideoButton=findViewById(R.id.watch_video_btn);
         unlockText = findViewById(R.id.unlock_text);
-        ImageView close = findViewById(R.id.myworkout_dialog_close_btn);
         // Loading starts early only if the SDK is already initialized; otherwise the first tap
         // starts it.
         if (MoPub.isSdkInitialized()){
