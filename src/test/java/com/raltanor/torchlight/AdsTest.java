@@ -36,7 +36,7 @@ import java.nio.file.Files;
 
 import torchlight.led.flashlight.R;
 
-/** Jobs 7 to 9: the rewarded ad-free day, the ad rules and the app-open ad. */
+/** The rewarded ad-free day, the ad rules and the app-open ad. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

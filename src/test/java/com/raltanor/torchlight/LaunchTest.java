@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Job 1, the launch, and job 2's first-time flag. */
+/** The launch, and the main screen's first-time flag. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -38,7 +38,7 @@ import java.time.Duration;
 
 import torchlight.led.flashlight.R;
 
-/** Jobs 2 to 6: the main screen and the screens and dialogs it opens. */
+/** The main screen and the screens and dialogs it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
