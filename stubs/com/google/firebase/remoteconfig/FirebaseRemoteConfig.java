@@ -14,7 +14,6 @@ import java.util.Properties;
 
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
-    private FirebaseRemoteConfigSettings settings;
     private Properties activated = new Properties();
 
     public static FirebaseRemoteConfig getInstance() {
@@ -24,9 +23,8 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    /** The file is read at every fetch, so the minimum fetch interval is kept but not applied. */
+    /** The file is read at every fetch, so the settings' minimum fetch interval does not apply. */
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
         return Tasks.forResult(null);
     }
 
