@@ -49,7 +49,7 @@ public class LaunchTest {
         return shadowOf(splash).getNextStartedActivity();
     }
 
-    private static boolean shown(String tag) {
+    static boolean shown(String tag) {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.startsWith("shown"));
     }
 

@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -97,7 +96,7 @@ public class ScreensTest {
 
         compass.findViewById(R.id.toolbar_menu_done).performClick();
         assertTrue(compass.isFinishing());
-        assertTrue(ShadowLog.getLogsForTag("MoPubInterstitial").stream().anyMatch(log -> log.msg.startsWith("shown")));
+        assertTrue(LaunchTest.shown("MoPubInterstitial"));
     }
 
     @Test
